@@ -1,0 +1,324 @@
+package com.zendalia.WomenBlazerPhotoSuit.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.zendalia.WomenBlazerPhotoSuit.Constants;
+import com.zendalia.WomenBlazerPhotoSuit.R;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
+import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import java.io.IOException;
+
+/**
+ * Shows the chosen image and sends it to a named app or a system chooser; the value of click picks
+ * the target.
+ */
+public class ShareActivity extends Activity {
+    private Bitmap photoshare;
+    LinearLayout bottom;
+    int click;
+    Uri mainimageuri;
+    ImageView viewpager;
+    private StartAppAd startAppAd = new StartAppAd(this);
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_share);
+
+        // Pad the layout for system bars and display cutout
+        applyDisplaylayouts();
+        // Load Banner Ad
+        Banner banner = findViewById(R.id.startAppBanner);
+        if (!Constants.isNetworkAvailable(this)) {
+            banner.setVisibility(View.GONE);
+        } else {
+            banner.setVisibility(View.VISIBLE);
+            banner.loadAd();
+        }
+        loadStartAppInterstitialAd();
+        Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
+        bottom = (LinearLayout) findViewById(R.id.booooooootom);
+        // Throws if the "uripath" extra is missing, because Uri.parse rejects null.
+        mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
+        viewpager = (ImageView) findViewById(R.id.pager);
+        try {
+            photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), mainimageuri);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // If loading failed, photoshare is still null and the image view shows nothing.
+        viewpager.setImageBitmap(photoshare);
+        LinearLayout linearLayout = findViewById(R.id.twitter_layout);
+        LinearLayout linearLayout2 = findViewById(R.id.instagram_layout);
+        LinearLayout linearLayout3 = findViewById(R.id.whatsapp_layout);
+        LinearLayout linearLayout4 = findViewById(R.id.mail_layout);
+        LinearLayout linearLayout5 = findViewById(R.id.facebook_layout);
+        LinearLayout linearLayout6 = findViewById(R.id.more_layout);
+
+        // One Animation instance is shared, so all six buttons bounce together.
+        linearLayout.startAnimation(loadAnimation);
+        linearLayout2.startAnimation(loadAnimation);
+        linearLayout3.startAnimation(loadAnimation);
+        linearLayout4.startAnimation(loadAnimation);
+        linearLayout5.startAnimation(loadAnimation);
+        linearLayout6.startAnimation(loadAnimation);
+
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                click = 1;
+                ShareBitmap();
+            }
+        });
+
+        linearLayout2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                click = 2;
+                ShareBitmap();
+            }
+        });
+        linearLayout3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                click = 3;
+                ShareBitmap();
+            }
+        });
+
+        linearLayout4.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The click codes are not in layout order: mail is 5, Facebook 7 and "more" 4;
+                // ShareBitmap branches on these numbers.
+                click = 5;
+                ShareBitmap();
+            }
+        });
+
+        linearLayout5.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                click = 7;
+                ShareBitmap();
+            }
+        });
+
+        linearLayout6.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                click = 4;
+                ShareBitmap();
+            }
+        });
+    }
+
+    private void applyDisplaylayouts() {
+        // Padding by the system bar and cutout insets keeps content out from under them; returning
+        // CONSUMED stops child views from padding again.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layout_share), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+
+            return WindowInsetsCompat.CONSUMED;
+        });
+    }
+
+    /**
+     * Back finishes with the reverse transition instead of the default animation.
+     */
+    public void onBackPressed() {
+        passActivity();
+    }
+
+    public void share(String str, String str2) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(str);
+        intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+        intent.putExtra(Intent.EXTRA_TEXT, str2);
+        startActivity(Intent.createChooser(intent, "Share to"));
+    }
+
+    /**
+     * Returns whether the package is installed; this is the only check made before sending to that
+     * app.
+     */
+    private boolean appInstalledOrNot(String str) {
+        PackageManager packageManager = getPackageManager();
+        try {
+            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Sends mainimageuri according to click; codes other than 1, 2, 3, 4, 5 and 7 do nothing.
+     */
+    public void ShareBitmap() {
+        int choice = click;
+        if (choice == 1) {
+            if (appInstalledOrNot("com.twitter.android")) {
+                try {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent.setType("image/*");
+                    intent.setPackage("com.twitter.android");
+                    // Unlike the other direct targets, Twitter is wrapped in a chooser, which
+                    // restricts it to Twitter's own activities.
+                    startActivity(Intent.createChooser(intent, "Share Image"));
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", Toast.LENGTH_LONG).show();
+            }
+        } else if (choice == 2) {
+            if (appInstalledOrNot("com.instagram.android")) {
+                try {
+                    Intent intent2 = new Intent(Intent.ACTION_SEND);
+                    intent2.setType("image/*");
+                    intent2.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent2.setPackage("com.instagram.android");
+                    startActivity(intent2);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", Toast.LENGTH_LONG).show();
+            }
+        } else if (choice == 3) {
+            if (appInstalledOrNot("com.whatsapp")) {
+                try {
+                    Intent intent3 = new Intent();
+                    intent3.setAction(Intent.ACTION_SEND);
+                    intent3.setPackage("com.whatsapp");
+                    intent3.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent3.setType("image/*");
+                    // Only WhatsApp gets an explicit read grant on the intent; the other targets
+                    // rely on grants already made earlier.
+                    intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(intent3);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
+            }
+        } else if (choice == 4) {
+            share("image/*", "");
+        } else if (choice == 5) {
+            try {
+                Intent intent4 = new Intent(Intent.ACTION_SEND);
+                intent4.setType("plain/text");
+                // The query uses the intent as it is before the stream extra is added, so it lists
+                // every app that takes this type and grants each of them access.
+                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent4, PackageManager.MATCH_DEFAULT_ONLY)) {
+                    grantUriPermission(resolveInfo.activityInfo.packageName, mainimageuri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                }
+                if (!(mainimageuri == null)) {
+                    intent4.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                }
+                startActivity(Intent.createChooser(intent4, "Sending email..."));
+            } catch (Throwable th) {
+                Toast.makeText(getApplicationContext(), "Request failed try again: " + th.toString(), Toast.LENGTH_LONG).show();
+            }
+        } else if (choice == 7) {
+            if (appInstalledOrNot("com.facebook.katana")) {
+                try {
+                    // Throws NameNotFoundException if the package has vanished since the check
+                    // above, which lands in the catch.
+                    getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    Intent intent5 = new Intent(Intent.ACTION_SEND);
+                    intent5.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent5.setType("image/*");
+                    intent5.setPackage("com.facebook.katana");
+                    startActivity(intent5);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Facebook Not Updated", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void passActivity() {
+        finish();
+        overridePendingTransition(R.anim.go3, R.anim.go4);
+    }
+
+
+    /**
+     * Shows the interstitial as soon as it loads, so it may pop up over the share screen while it
+     * is in use.
+     */
+    private void loadStartAppInterstitialAd() {
+        startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC, new AdEventListener() {
+            @Override
+            public void onReceiveAd(Ad ad) {
+                showStartAppInterstitialAd();
+            }
+
+            @Override
+            public void onFailedToReceiveAd(Ad ad) {
+                // Handle failure to load ad
+                Log.d("StartAppAd", "Failed to load interstitial: " + (ad != null ? ad.getErrorMessage() : "Unknown error"));
+            }
+        });
+    }
+
+    private void showStartAppInterstitialAd() {
+        // isReady is checked again because showAd on an ad that has not loaded would not display.
+        if (startAppAd != null && startAppAd.isReady()) {
+            startAppAd.showAd(new AdDisplayListener() {
+                @Override
+                public void adDisplayed(Ad ad) {
+                    Log.d("StartAppAd", "Interstitial Ad displayed");
+                }
+
+                @Override
+                public void adHidden(Ad ad) {
+                    Log.d("StartAppAd", "Interstitial Ad hidden");
+                }
+
+                @Override
+                public void adClicked(Ad ad) {
+                    Log.d("StartAppAd", "Interstitial Ad clicked");
+                }
+
+                @Override
+                public void adNotDisplayed(Ad ad) {
+                    Log.d("StartAppAd", "Interstitial Ad not displayed: " + (ad != null ? ad.getErrorMessage() : "Unknown error"));
+                }
+            });
+        } else {
+            Log.d("StartAppAd", "Interstitial Ad not ready");
+        }
+    }
+
+}
