@@ -1,0 +1,16 @@
+// Stand-in for the StartApp ad SDK, which is not served: there is no ad network here.
+package com.startapp.sdk.ads.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** A banner slot that stays empty: loadAd() has no network to ask. */
+public class Banner extends View {
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd() {
+    }
+}
