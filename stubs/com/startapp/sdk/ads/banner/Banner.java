@@ -3,10 +3,10 @@ package com.startapp.sdk.ads.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner slot that stays empty: loadAd() has no network to ask. */
-public class Banner extends View {
+/** A banner slot that stays empty, and so takes no room: loadAd() has no network to ask. */
+public class Banner extends FrameLayout {
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
