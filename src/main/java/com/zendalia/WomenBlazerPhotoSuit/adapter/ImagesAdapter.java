@@ -26,7 +26,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.Holder> {
         void onImageClick(String path);
     }
 
-    protected final Context context;
+    private final Context context;
     private final ImageClick imageClick;
     private final ArrayList<String> paths;
 
