@@ -3,7 +3,6 @@ package com.zendalia.WomenBlazerPhotoSuit.adapter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.widget.ImageView;
 
 import com.zendalia.WomenBlazerPhotoSuit.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -50,11 +47,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_image, parent, false));
         final String name = icons.get(position);
-        try (InputStream stream = context.getAssets().open("promoteicons/" + name)) {
-            imageView.setImageDrawable(Drawable.createFromStream(stream, name));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        imageView.setImageBitmap(ImagesAdapter.loadAsset(context, "promoteicons/" + name));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
