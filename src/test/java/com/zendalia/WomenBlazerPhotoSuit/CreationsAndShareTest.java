@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,10 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 7 and 8: My creations, newest first, and the share screen's targets. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +82,32 @@ public class CreationsAndShareTest {
     }
 
     @Test
-    public void shareShowsTheImageAndSendsItToInstalledAppsOnly() {
+    public void creationsOpenEmptyWhenTheFolderCannotBeListed() throws Exception {
+        File dir = TestStorage.creationsDir();
+        older.delete();
+        newer.delete();
+        dir.delete();
+        dir.createNewFile();
+        CreationsActivity creations = Robolectric.buildActivity(CreationsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(creations.iurl.isEmpty());
+    }
+
+    /** Records the packages the app grants access to a URI. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class GrantRecorder extends ShadowContextImpl {
+        static final List<String> granted = new ArrayList<>();
+
+        @Implementation
+        protected void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            granted.add(toPackage);
+        }
+    }
+
+    @Test
+    @Config(shadows = GrantRecorder.class)
+    public void shareShowsTheImageAndSendsItToInstalledAppsOnly() throws Exception {
+        GrantRecorder.granted.clear();
         Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.zendalia.WomenBlazerPhotoSuit.provider", newer);
         Intent intent = new Intent().putExtra("uripath", uri.toString());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
@@ -93,8 +126,15 @@ public class CreationsAndShareTest {
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals(uri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Send");
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND, "*/*");
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(share.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(share.getPackageManager()).addIntentFilterForActivity(mailApp, sends);
         share.findViewById(R.id.mail_layout).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+        Intent mail = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        assertTrue("only the chosen app may read the image, through the intent", GrantRecorder.granted.isEmpty());
         share.findViewById(R.id.more_layout).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
 

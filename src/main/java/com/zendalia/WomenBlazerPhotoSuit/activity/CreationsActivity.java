@@ -103,9 +103,11 @@ public class CreationsActivity extends AppCompatActivity  implements CreationAda
      */
     private void iniitilizeFiles() {
         iurl.clear();
-        // listFiles returns null if the directory cannot be read, and the sort below would then
-        // throw.
+        // listFiles returns null if the directory cannot be read; the grid then stays empty.
         File[] listFiles2 = this.imageDir.listFiles();
+        if (listFiles2 == null) {
+            return;
+        }
         // Sort the files by their last modified time, newest first
         Arrays.sort(listFiles2, new Comparator() {
             public int compare(Object obj, Object obj2) {

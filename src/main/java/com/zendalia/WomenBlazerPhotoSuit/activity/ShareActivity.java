@@ -3,7 +3,6 @@ package com.zendalia.WomenBlazerPhotoSuit.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -215,8 +214,8 @@ public class ShareActivity extends Activity {
                     intent3.setPackage("com.whatsapp");
                     intent3.putExtra(Intent.EXTRA_STREAM, mainimageuri);
                     intent3.setType("image/*");
-                    // Only WhatsApp gets an explicit read grant on the intent; the other targets
-                    // rely on grants already made earlier.
+                    // WhatsApp and mail get an explicit read grant on the intent; the other
+                    // targets rely on the one the platform adds for a sent stream.
                     intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent3);
                 } catch (Exception e) {
@@ -230,12 +229,9 @@ public class ShareActivity extends Activity {
         } else if (choice == 5) {
             try {
                 Intent intent4 = new Intent(Intent.ACTION_SEND);
-                intent4.setType("plain/text");
-                // The query uses the intent as it is before the stream extra is added, so it lists
-                // every app that takes this type and grants each of them access.
-                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent4, PackageManager.MATCH_DEFAULT_ONLY)) {
-                    grantUriPermission(resolveInfo.activityInfo.packageName, mainimageuri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                }
+                intent4.setType("image/*");
+                // Only the app chosen below gets read access, through the intent's grant.
+                intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (!(mainimageuri == null)) {
                     intent4.putExtra(Intent.EXTRA_STREAM, mainimageuri);
                 }

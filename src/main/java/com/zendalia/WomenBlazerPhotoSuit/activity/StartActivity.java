@@ -38,6 +38,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -371,10 +372,14 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
             BitmapFactory.Options options=new BitmapFactory.Options();
             options.inJustDecodeBounds=true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(path),null,options);
+            InputStream stream=getContentResolver().openInputStream(path);
+            BitmapFactory.decodeStream(stream,null,options);
+            stream.close();
             options.inSampleSize=calculateImageSize(options,Constants.height);
             options.inJustDecodeBounds=false;
-            bitmap=BitmapFactory.decodeStream(getContentResolver().openInputStream(path),null,options);
+            stream=getContentResolver().openInputStream(path);
+            bitmap=BitmapFactory.decodeStream(stream,null,options);
+            stream.close();
             return bitmap;
         }catch (Exception e){
             System.out.println("LL.."+e);

@@ -21,7 +21,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zendalia.WomenBlazerPhotoSuit.Constants;
 import com.zendalia.WomenBlazerPhotoSuit.R;
 import com.zendalia.WomenBlazerPhotoSuit.fragment.adapter_fragment;
 
@@ -48,11 +47,7 @@ public class TextActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_text);
         applyDisplaylayouts();
-        if (Constants.isNetworkAvailable(TextActivity.this)) {
-            // The font loads only when a network is present; otherwise typeface stays null and the
-            // tabs use the default font.
-            typeface = Typeface.createFromAsset(getAssets(), "aqua.otf");
-        }
+        typeface = Typeface.createFromAsset(getAssets(), "aqua.otf");
 
         edittext = (EditText) findViewById(R.id.edittext);
 
