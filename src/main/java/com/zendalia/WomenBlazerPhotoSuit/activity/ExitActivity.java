@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +26,7 @@ public class ExitActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit);
         GridView gridView = (GridView) findViewById(R.id.moreApps);
         // Starts as an empty array so the list and sort below still work when reading the assets
@@ -44,8 +45,8 @@ public class ExitActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("finish", true);
-                // -1 is RESULT_OK; the caller reads the "finish" extra to decide whether to quit.
-                ExitActivity.this.setResult(-1, intent);
+                // The caller reads the "finish" extra to decide whether to quit.
+                ExitActivity.this.setResult(RESULT_OK, intent);
                 ExitActivity.this.finish();
             }
         });
@@ -67,7 +68,7 @@ public class ExitActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("finish", false);
-                ExitActivity.this.setResult(-1, intent);
+                ExitActivity.this.setResult(RESULT_OK, intent);
                 ExitActivity.this.finish();
                 ExitActivity.this.overridePendingTransition(R.anim.go2, R.anim.go1);
             }

@@ -258,13 +258,13 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     public void share() {
         String str = getString(R.string.app_name);
         String packageName = getPackageName();
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", str);
+        intent.putExtra(Intent.EXTRA_SUBJECT, str);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://play.google.com/store/apps/details?id=");
         stringBuilder.append(packageName);
-        intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+        intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
         startActivity(Intent.createChooser(intent, getTitle()));
     }
 
@@ -272,14 +272,14 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         String appPackageName = getPackageName();
         // Tries the Play Store app's market scheme first; if no app handles it, the browser URL is
         // used instead.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("http://play.google.com/store/apps/details?id=");
             stringBuilder.append(getPackageName());
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
         }
     }
 
@@ -288,7 +288,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://play.google.com/store/apps/developer?id=");
         stringBuilder.append(obj);
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(stringBuilder.toString())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
     }
 
     /**
