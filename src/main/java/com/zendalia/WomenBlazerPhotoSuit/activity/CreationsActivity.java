@@ -60,7 +60,7 @@ public class CreationsActivity extends AppCompatActivity  implements CreationAda
             }
         } else {
             // Android 9 and below
-            imageDir = new File(imageDirPath.toString());
+            imageDir = new File(imageDirPath);
             if (!imageDir.exists()) {
                 imageDir.mkdirs();
             }
@@ -108,14 +108,14 @@ public class CreationsActivity extends AppCompatActivity  implements CreationAda
             return;
         }
         // Sort the files by their last modified time, newest first
-        Arrays.sort(listFiles2, new Comparator() {
-            public int compare(Object obj, Object obj2) {
-                if (((File) obj).lastModified() > ((File) obj2).lastModified()) {
+        Arrays.sort(listFiles2, new Comparator<File>() {
+            public int compare(File file, File file2) {
+                if (file.lastModified() > file2.lastModified()) {
                     return -1;
                 }
                 // Equal timestamps return 0, so files saved in the same millisecond keep the order
                 // listFiles gave them.
-                return ((File) obj).lastModified() < ((File) obj2).lastModified() ? 1 : 0;
+                return file.lastModified() < file2.lastModified() ? 1 : 0;
             }
         });
         // Add the absolute path of each file to the iurl array
@@ -141,7 +141,6 @@ public class CreationsActivity extends AppCompatActivity  implements CreationAda
         action.putExtra("uripath", uriForFile.toString());
         startActivity(action);
         overridePendingTransition(R.anim.go2, R.anim.go1);
-        return;
     }
 
 

@@ -28,7 +28,7 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit);
-        GridView gridView = (GridView) findViewById(R.id.moreApps);
+        GridView gridView = findViewById(R.id.moreApps);
         // Starts as an empty array so the list and sort below still work when reading the assets
         // throws.
         String[] strArr = new String[0];
@@ -46,21 +46,20 @@ public class ExitActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.putExtra("finish", true);
                 // The caller reads the "finish" extra to decide whether to quit.
-                ExitActivity.this.setResult(RESULT_OK, intent);
-                ExitActivity.this.finish();
+                setResult(RESULT_OK, intent);
+                finish();
             }
         });
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String packageName = ExitActivity.this.getPackageName();
+                String packageName = getPackageName();
                 // Tries the store app first; the catch falls back to the web page when nothing
                 // handles market links.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                 try {
-                    ExitActivity.this.startActivity(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    String packageName2 = ExitActivity.this.getPackageName();
-                    ExitActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
@@ -68,9 +67,9 @@ public class ExitActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("finish", false);
-                ExitActivity.this.setResult(RESULT_OK, intent);
-                ExitActivity.this.finish();
-                ExitActivity.this.overridePendingTransition(R.anim.go2, R.anim.go1);
+                setResult(RESULT_OK, intent);
+                finish();
+                overridePendingTransition(R.anim.go2, R.anim.go1);
             }
         });
     }

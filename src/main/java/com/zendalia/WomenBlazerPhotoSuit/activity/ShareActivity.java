@@ -62,10 +62,10 @@ public class ShareActivity extends Activity {
         }
         loadStartAppInterstitialAd();
         Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
-        bottom = (LinearLayout) findViewById(R.id.booooooootom);
+        bottom = findViewById(R.id.booooooootom);
         // Throws if the "uripath" extra is missing, because Uri.parse rejects null.
         mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        viewpager = (ImageView) findViewById(R.id.pager);
+        viewpager = findViewById(R.id.pager);
         try {
             photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), mainimageuri);
         } catch (IOException e) {
@@ -177,8 +177,7 @@ public class ShareActivity extends Activity {
      * Sends mainimageuri according to click; codes other than 1, 2, 3, 4, 5 and 7 do nothing.
      */
     public void ShareBitmap() {
-        int choice = click;
-        if (choice == 1) {
+        if (click == 1) {
             if (appInstalledOrNot("com.twitter.android")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -194,7 +193,7 @@ public class ShareActivity extends Activity {
             } else {
                 Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
-        } else if (choice == 2) {
+        } else if (click == 2) {
             if (appInstalledOrNot("com.instagram.android")) {
                 try {
                     Intent intent2 = new Intent(Intent.ACTION_SEND);
@@ -208,7 +207,7 @@ public class ShareActivity extends Activity {
             } else {
                 Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
-        } else if (choice == 3) {
+        } else if (click == 3) {
             if (appInstalledOrNot("com.whatsapp")) {
                 try {
                     Intent intent3 = new Intent();
@@ -226,22 +225,22 @@ public class ShareActivity extends Activity {
             } else {
                 Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
-        } else if (choice == 4) {
+        } else if (click == 4) {
             share("image/*", "");
-        } else if (choice == 5) {
+        } else if (click == 5) {
             try {
                 Intent intent4 = new Intent(Intent.ACTION_SEND);
                 intent4.setType("image/*");
                 // Only the app chosen below gets read access, through the intent's grant.
                 intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                if (!(mainimageuri == null)) {
+                if (mainimageuri != null) {
                     intent4.putExtra(Intent.EXTRA_STREAM, mainimageuri);
                 }
                 startActivity(Intent.createChooser(intent4, "Sending email..."));
             } catch (Throwable th) {
                 Toast.makeText(getApplicationContext(), "Request failed try again: " + th.toString(), Toast.LENGTH_LONG).show();
             }
-        } else if (choice == 7) {
+        } else if (click == 7) {
             if (appInstalledOrNot("com.facebook.katana")) {
                 try {
                     // Throws NameNotFoundException if the package has vanished since the check

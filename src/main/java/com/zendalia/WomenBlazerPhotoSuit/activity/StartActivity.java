@@ -82,9 +82,8 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         navigationView.setNavigationItemSelectedListener(this);
 
         drawer = findViewById(R.id.drawer_layout);
-        ImageView navigationIcon = findViewById(R.id.navigation_icon);
-        this.navigation_icon = navigationIcon;
-        navigationIcon.setOnClickListener(new View.OnClickListener() {
+        navigation_icon = findViewById(R.id.navigation_icon);
+        navigation_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawer.openDrawer(Gravity.LEFT);
@@ -256,15 +255,10 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     }
 
     public void share() {
-        String str = getString(R.string.app_name);
-        String packageName = getPackageName();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, str);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://play.google.com/store/apps/details?id=");
-        stringBuilder.append(packageName);
-        intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(intent, getTitle()));
     }
 
@@ -276,19 +270,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("http://play.google.com/store/apps/details?id=");
-            stringBuilder.append(getPackageName());
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
     private void more() {
-        String obj = getString(R.string.storename);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://play.google.com/store/apps/developer?id=");
-        stringBuilder.append(obj);
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.storename))));
     }
 
     /**
@@ -395,9 +382,9 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         int actualWidth = options.outWidth;
         int result;
         if (actualWidth >= actualHeight)
-            result = (int) Math.round((float) actualWidth / height);
+            result = Math.round((float) actualWidth / height);
         else
-            result = (int) Math.round((float) actualHeight / height);
+            result = Math.round((float) actualHeight / height);
         return result;
     }
 

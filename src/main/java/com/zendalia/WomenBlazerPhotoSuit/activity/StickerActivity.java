@@ -60,7 +60,7 @@ public class StickerActivity extends AppCompatActivity implements StickersAdapte
         stickers=addAssetsImages(this,"sticker");
         // The font asset must exist, since createFromAsset throws if it is missing.
         typeface = Typeface.createFromAsset(getAssets(), "aqua.otf");
-        title=(TextView)findViewById(R.id.title);
+        title=findViewById(R.id.title);
         title.setTypeface(typeface);
         recyclerview = findViewById(R.id.recyclerview);
         // Three columns are used here, against two on the frame grid.

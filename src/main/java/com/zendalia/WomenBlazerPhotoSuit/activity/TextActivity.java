@@ -49,9 +49,9 @@ public class TextActivity extends AppCompatActivity {
         applyDisplaylayouts();
         typeface = Typeface.createFromAsset(getAssets(), "aqua.otf");
 
-        edittext = (EditText) findViewById(R.id.edittext);
+        edittext = findViewById(R.id.edittext);
 
-        textview = (TextView) findViewById(R.id.textview);
+        textview = findViewById(R.id.textview);
         textview.setBackgroundResource(android.R.color.transparent);
         edittext.setBackgroundResource(android.R.color.transparent);
 
