@@ -81,7 +81,7 @@ public class CreationsActivity extends AppCompatActivity  implements CreationAda
                     super.onPreExecute();
                     // The file scan runs here on the main thread, since doInBackground does
                     // nothing; iurl is complete before onPostExecute builds the adapter.
-                    iniitilizeFiles();
+                    initializeFiles();
                 }
 
                 @Override
@@ -100,15 +100,15 @@ public class CreationsActivity extends AppCompatActivity  implements CreationAda
      * Refills iurl with the absolute paths of every entry in imageDir, newest first, clearing the
      * old list so no path is repeated.
      */
-    private void iniitilizeFiles() {
+    private void initializeFiles() {
         iurl.clear();
         // listFiles returns null if the directory cannot be read; the grid then stays empty.
-        File[] listFiles2 = this.imageDir.listFiles();
-        if (listFiles2 == null) {
+        File[] files = this.imageDir.listFiles();
+        if (files == null) {
             return;
         }
         // Sort the files by their last modified time, newest first
-        Arrays.sort(listFiles2, new Comparator<File>() {
+        Arrays.sort(files, new Comparator<File>() {
             public int compare(File file, File file2) {
                 if (file.lastModified() > file2.lastModified()) {
                     return -1;
@@ -119,27 +119,27 @@ public class CreationsActivity extends AppCompatActivity  implements CreationAda
             }
         });
         // Add the absolute path of each file to the iurl array
-        for (int i = 0; i < listFiles2.length; i++) {
-            iurl.add(listFiles2[i].getAbsolutePath());
+        for (int i = 0; i < files.length; i++) {
+            iurl.add(files[i].getAbsolutePath());
         }
     }
 
    @Override
-    public void onImageClick(String str) {
-        File file = new File(str);
-        Intent action = new Intent(this, ShareActivity.class);
+    public void onImageClick(String path) {
+        File file = new File(path);
+        Intent intent = new Intent(this, ShareActivity.class);
         String packageName = getPackageName();
         // The authority must match the provider declared as packageName + ".provider", or
         // getUriForFile throws IllegalArgumentException.
         Uri uriForFile = FileProvider.getUriForFile(Objects.requireNonNull(this.getApplicationContext()), packageName + ".provider", file);
         // Read and write access are granted to every package that resolves this intent, so
         // ShareActivity can open the content URI.
-        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(action, PackageManager.MATCH_DEFAULT_ONLY)) {
+        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
             grantUriPermission(resolveInfo.activityInfo.packageName, uriForFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // Passed as a string; ShareActivity parses it back with Uri.parse under the key "uripath".
-        action.putExtra("uripath", uriForFile.toString());
-        startActivity(action);
+        intent.putExtra("uripath", uriForFile.toString());
+        startActivity(intent);
         overridePendingTransition(R.anim.go2, R.anim.go1);
     }
 

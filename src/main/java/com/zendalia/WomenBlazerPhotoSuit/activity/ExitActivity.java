@@ -31,16 +31,16 @@ public class ExitActivity extends AppCompatActivity {
         GridView gridView = findViewById(R.id.moreApps);
         // Starts as an empty array so the list and sort below still work when reading the assets
         // throws.
-        String[] strArr = new String[0];
+        String[] iconNames = new String[0];
         try {
-            strArr = getAssets().list("promoteicons");
+            iconNames = getAssets().list("promoteicons");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        List asList = Arrays.asList(strArr);
+        List<String> icons = Arrays.asList(iconNames);
         // Sorting the asset names fixes the grid order, since list() does not promise any order.
-        Collections.sort(asList);
-        gridView.setAdapter(new MoreAppsAdapter(this, asList));
+        Collections.sort(icons);
+        gridView.setAdapter(new MoreAppsAdapter(this, icons));
         findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent();

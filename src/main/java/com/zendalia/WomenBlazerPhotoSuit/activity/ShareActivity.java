@@ -40,7 +40,7 @@ public class ShareActivity extends Activity {
     LinearLayout bottom;
     int click;
     Uri mainimageuri;
-    ImageView viewpager;
+    ImageView preview;
     private StartAppAd startAppAd = new StartAppAd(this);
 
     public void onCreate(Bundle bundle) {
@@ -65,50 +65,50 @@ public class ShareActivity extends Activity {
         bottom = findViewById(R.id.booooooootom);
         // Throws if the "uripath" extra is missing, because Uri.parse rejects null.
         mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        viewpager = findViewById(R.id.pager);
+        preview = findViewById(R.id.pager);
         try {
             photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), mainimageuri);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // If loading failed, photoshare is still null and the image view shows nothing.
-        viewpager.setImageBitmap(photoshare);
-        LinearLayout linearLayout = findViewById(R.id.twitter_layout);
-        LinearLayout linearLayout2 = findViewById(R.id.instagram_layout);
-        LinearLayout linearLayout3 = findViewById(R.id.whatsapp_layout);
-        LinearLayout linearLayout4 = findViewById(R.id.mail_layout);
-        LinearLayout linearLayout5 = findViewById(R.id.facebook_layout);
-        LinearLayout linearLayout6 = findViewById(R.id.more_layout);
+        preview.setImageBitmap(photoshare);
+        LinearLayout twitterLayout = findViewById(R.id.twitter_layout);
+        LinearLayout instagramLayout = findViewById(R.id.instagram_layout);
+        LinearLayout whatsappLayout = findViewById(R.id.whatsapp_layout);
+        LinearLayout mailLayout = findViewById(R.id.mail_layout);
+        LinearLayout facebookLayout = findViewById(R.id.facebook_layout);
+        LinearLayout moreLayout = findViewById(R.id.more_layout);
 
         // One Animation instance is shared, so all six buttons bounce together.
-        linearLayout.startAnimation(loadAnimation);
-        linearLayout2.startAnimation(loadAnimation);
-        linearLayout3.startAnimation(loadAnimation);
-        linearLayout4.startAnimation(loadAnimation);
-        linearLayout5.startAnimation(loadAnimation);
-        linearLayout6.startAnimation(loadAnimation);
+        twitterLayout.startAnimation(loadAnimation);
+        instagramLayout.startAnimation(loadAnimation);
+        whatsappLayout.startAnimation(loadAnimation);
+        mailLayout.startAnimation(loadAnimation);
+        facebookLayout.startAnimation(loadAnimation);
+        moreLayout.startAnimation(loadAnimation);
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        twitterLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 click = 1;
                 ShareBitmap();
             }
         });
 
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        instagramLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 click = 2;
                 ShareBitmap();
             }
         });
-        linearLayout3.setOnClickListener(new View.OnClickListener() {
+        whatsappLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 click = 3;
                 ShareBitmap();
             }
         });
 
-        linearLayout4.setOnClickListener(new View.OnClickListener() {
+        mailLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The click codes are not in layout order: mail is 5, Facebook 7 and "more" 4;
                 // ShareBitmap branches on these numbers.
@@ -117,14 +117,14 @@ public class ShareActivity extends Activity {
             }
         });
 
-        linearLayout5.setOnClickListener(new View.OnClickListener() {
+        facebookLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 click = 7;
                 ShareBitmap();
             }
         });
 
-        linearLayout6.setOnClickListener(new View.OnClickListener() {
+        moreLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 click = 4;
                 ShareBitmap();
@@ -151,11 +151,11 @@ public class ShareActivity extends Activity {
         passActivity();
     }
 
-    public void share(String str, String str2) {
+    public void share(String type, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(str);
+        intent.setType(type);
         intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
-        intent.putExtra(Intent.EXTRA_TEXT, str2);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(intent, "Share to"));
     }
 
@@ -163,10 +163,10 @@ public class ShareActivity extends Activity {
      * Returns whether the package is installed; this is the only check made before sending to that
      * app.
      */
-    private boolean appInstalledOrNot(String str) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -196,11 +196,11 @@ public class ShareActivity extends Activity {
         } else if (click == 2) {
             if (appInstalledOrNot("com.instagram.android")) {
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_SEND);
-                    intent2.setType("image/*");
-                    intent2.putExtra(Intent.EXTRA_STREAM, mainimageuri);
-                    intent2.setPackage("com.instagram.android");
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent.setPackage("com.instagram.android");
+                    startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                 }
@@ -210,15 +210,15 @@ public class ShareActivity extends Activity {
         } else if (click == 3) {
             if (appInstalledOrNot("com.whatsapp")) {
                 try {
-                    Intent intent3 = new Intent();
-                    intent3.setAction(Intent.ACTION_SEND);
-                    intent3.setPackage("com.whatsapp");
-                    intent3.putExtra(Intent.EXTRA_STREAM, mainimageuri);
-                    intent3.setType("image/*");
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.setPackage("com.whatsapp");
+                    intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent.setType("image/*");
                     // WhatsApp and mail get an explicit read grant on the intent; the other
                     // targets rely on the one the platform adds for a sent stream.
-                    intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    startActivity(intent3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                 }
@@ -229,14 +229,14 @@ public class ShareActivity extends Activity {
             share("image/*", "");
         } else if (click == 5) {
             try {
-                Intent intent4 = new Intent(Intent.ACTION_SEND);
-                intent4.setType("image/*");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
                 // Only the app chosen below gets read access, through the intent's grant.
-                intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (mainimageuri != null) {
-                    intent4.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
                 }
-                startActivity(Intent.createChooser(intent4, "Sending email..."));
+                startActivity(Intent.createChooser(intent, "Sending email..."));
             } catch (Throwable th) {
                 Toast.makeText(getApplicationContext(), "Request failed try again: " + th.toString(), Toast.LENGTH_LONG).show();
             }
@@ -246,11 +246,11 @@ public class ShareActivity extends Activity {
                     // Throws NameNotFoundException if the package has vanished since the check
                     // above, which lands in the catch.
                     getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                    Intent intent5 = new Intent(Intent.ACTION_SEND);
-                    intent5.putExtra(Intent.EXTRA_STREAM, mainimageuri);
-                    intent5.setType("image/*");
-                    intent5.setPackage("com.facebook.katana");
-                    startActivity(intent5);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                    intent.setType("image/*");
+                    intent.setPackage("com.facebook.katana");
+                    startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Facebook Not Updated", Toast.LENGTH_SHORT).show();
                 }

@@ -181,7 +181,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     switch (pendingAction) {
                         case 1:
-                            gotoGllery();
+                            goToGallery();
                             break;
                         case 2:
                             startActivity(new Intent(StartActivity.this, CreationsActivity.class));
@@ -200,7 +200,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                     if (storagePermission && readPermission) {
                         switch (pendingAction) {
                             case 1:
-                                gotoGllery();
+                                goToGallery();
                                 break;
                             case 2:
                                 startActivity(new Intent(StartActivity.this, CreationsActivity.class));
@@ -238,7 +238,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         switch (menuItem.getItemId()) {
 
             case R.id.menu_Creations:
-                goToCreatios();
+                goToCreations();
                 break;
             case R.id.menu_more:
                 more();
@@ -289,13 +289,13 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
         pendingAction = 1;
         if (checkPermission()) {
-            gotoGllery();
+            goToGallery();
         } else {
             requestPermission();
         }
     }
 
-    public void goToCreatios() {
+    public void goToCreations() {
         pendingAction = 2;
         if (checkPermission()) {
             startActivity(new Intent(StartActivity.this, CreationsActivity.class));
@@ -305,7 +305,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         }
     }
 
-    private void gotoGllery() {
+    private void goToGallery() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
@@ -340,9 +340,9 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         // Request 201 is ExitActivity; a true "finish" extra closes this activity as well. data is
         // read without a null check.
         if (requestCode == 201 && resultCode == RESULT_OK) {
-            boolean b = data.getBooleanExtra("finish", false);
-            System.out.println("vsdjkds    " + b);
-            if (b) {
+            boolean finish = data.getBooleanExtra("finish", false);
+            System.out.println("vsdjkds    " + finish);
+            if (finish) {
                 finish();
             }
         }
@@ -353,18 +353,18 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
      * Decodes in two passes over two streams. The first reads only the size, and the second
      * decodes downsampled by calculateImageSize.
      */
-    private Bitmap getBitmap(Uri path) {
+    private Bitmap getBitmap(Uri uri) {
         Bitmap bitmap;
         try{
 
             BitmapFactory.Options options=new BitmapFactory.Options();
             options.inJustDecodeBounds=true;
-            InputStream stream=getContentResolver().openInputStream(path);
+            InputStream stream=getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(stream,null,options);
             stream.close();
             options.inSampleSize=calculateImageSize(options,Constants.height);
             options.inJustDecodeBounds=false;
-            stream=getContentResolver().openInputStream(path);
+            stream=getContentResolver().openInputStream(uri);
             bitmap=BitmapFactory.decodeStream(stream,null,options);
             stream.close();
             return bitmap;

@@ -36,8 +36,8 @@ public class TextActivity extends AppCompatActivity {
      */
     public static TextView textview;
     public static EditText edittext;
-    private TabLayout tabLayout1;
-    private ViewPager viewPager1;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
     private Typeface typeface;
 
     @Override
@@ -55,33 +55,33 @@ public class TextActivity extends AppCompatActivity {
         textview.setBackgroundResource(android.R.color.transparent);
         edittext.setBackgroundResource(android.R.color.transparent);
 
-        tabLayout1 = findViewById(R.id.tabLayout1);
-        viewPager1 = findViewById(R.id.pager1);
-        tabLayout1.setupWithViewPager(viewPager1);
-        tabLayout1.setSelectedTabIndicatorHeight(4);
-        adapter_fragment adapter = new adapter_fragment(getSupportFragmentManager(), tabLayout1.getTabCount());
-        viewPager1.setAdapter(adapter);
+        tabLayout = findViewById(R.id.tabLayout1);
+        viewPager = findViewById(R.id.pager1);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setSelectedTabIndicatorHeight(4);
+        adapter_fragment adapter = new adapter_fragment(getSupportFragmentManager(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
         // Set up again after the adapter is attached so the tabs are rebuilt from its pages; only
         // after that do getTabAt(0) and getTabAt(1) exist.
-        tabLayout1.setupWithViewPager(viewPager1);
-        tabLayout1.setSelectedTabIndicatorHeight(6);
-        tabLayout1.setSelectedTabIndicatorColor(Color.BLACK);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setSelectedTabIndicatorHeight(6);
+        tabLayout.setSelectedTabIndicatorColor(Color.BLACK);
 
         // Inflated with no parent because the view is given to the tab as its custom view.
-        TextView textView1 = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+        TextView fontTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
 
-        textView1.setText("Font");
-        textView1.setTextColor(Color.parseColor("#13850d"));
-        textView1.setTypeface(typeface);
-        textView1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font, 0, 0);
-        tabLayout1.getTabAt(0).setCustomView(textView1);
+        fontTab.setText("Font");
+        fontTab.setTextColor(Color.parseColor("#13850d"));
+        fontTab.setTypeface(typeface);
+        fontTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font, 0, 0);
+        tabLayout.getTabAt(0).setCustomView(fontTab);
 
-        TextView textView = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-        textView.setText(R.string.color);
-        textView.setTypeface(typeface);
-        textView.setTextColor(Color.parseColor("#c32424"));
-        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color, 0, 0);
-        tabLayout1.getTabAt(1).setCustomView(textView);
+        TextView colorTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+        colorTab.setText(R.string.color);
+        colorTab.setTypeface(typeface);
+        colorTab.setTextColor(Color.parseColor("#c32424"));
+        colorTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color, 0, 0);
+        tabLayout.getTabAt(1).setCustomView(colorTab);
 
         edittext.addTextChangedListener(new TextWatcher() {
 
