@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 and 8: My creations, newest first, and the share screen's targets. */
+/** My creations, newest first, and the share screen's targets. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsAndShareTest {
     private File older;

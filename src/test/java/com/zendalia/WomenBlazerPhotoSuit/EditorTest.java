@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 4: the editor shows the photo under the frame, takes stickers and texts, saves and shares. */
+/** The editor shows the photo under the frame, takes stickers and texts, saves and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

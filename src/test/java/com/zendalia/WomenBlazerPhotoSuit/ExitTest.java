@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: Back on the home screen asks through ExitActivity whether to leave. */
+/** Back on the home screen asks through ExitActivity whether to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

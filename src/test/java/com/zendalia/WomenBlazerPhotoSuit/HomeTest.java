@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 9 and 11: the start, the home grid, the drawer's outside links and the banner. */
+/** The start, the home grid, the drawer's outside links and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

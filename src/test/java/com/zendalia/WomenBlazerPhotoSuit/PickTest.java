@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** Job 3: a tapped frame goes through the permission to the picker, and the photo to MainActivity. */
+/** A tapped frame goes through the permission to the picker, and the photo to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PickTest {
     private final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

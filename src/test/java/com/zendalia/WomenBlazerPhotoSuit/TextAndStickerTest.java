@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the sticker picker and the text screen with its font and colour pages. */
+/** The sticker picker and the text screen with its font and colour pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TextAndStickerTest {
 
